@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.anchorfree.bolts.Task;
-import com.anchorfree.bolts.TaskCompletionSource;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 import com.anchorfree.toolkit.utils.ObjectHelper;
 import com.google.gson.Gson;
 
@@ -113,9 +113,7 @@ class PartnerWireguardApi implements WireguardApi {
                         // Worked values: ttl 600 with no ping delay gives 290. Ttl 600 with delay
                         // 30 gives 20. Ttl 600 with delay 900 gives 590.
                         int expiration = wireguardConnectData.getTtl();
-                        // Bundle.getInt gives 0 for an absent key, not -1. That takes the explicit
-                        // branch and yields max(10, -10) = 10.
-                        int defaultDelay = tracking.getInt("transport:ping:delay");
+                        int defaultDelay = tracking.getInt("transport:ping:delay", -1);
                         // Without an explicit ping delay the ttl is bounded to a 5-minute max.
                         int ttl = Math.min(expiration, (int) TimeUnit.MINUTES.toSeconds(5));
 
