@@ -3,9 +3,6 @@ package com.anchorfree.toolkit.utils;
 
 public final class ObjectHelper {
     public static <T> T requireNonNull(T value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
-        return value;
+        return java.util.Objects.requireNonNull(value);
     }
 }

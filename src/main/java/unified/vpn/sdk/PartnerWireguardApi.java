@@ -248,7 +248,7 @@ class PartnerWireguardApi implements WireguardApi {
     }
 
     /**
-     * Returns quietly if the call faults or is cancelled. Throws -101 for a server error or an
+     * Returns quietly if the call faults, is cancelled or times out. Throws -101 for a server error or an
      * unknown session, and -102 for exceeded traffic. Any other result returns normally.
      */
     @Override
@@ -271,7 +271,7 @@ class PartnerWireguardApi implements WireguardApi {
                     connectParams.toString());
             // Waits up to 10 s for the update reply.
             pingTask.waitForCompletion(10, TimeUnit.SECONDS);
-            if (pingTask.isFaulted() || pingTask.isCancelled()) {
+            if (pingTask.isFaulted() || pingTask.isCancelled() || !pingTask.isCompleted()) {
                 return;
             }
             String updatedConnectionResult = pingTask.getResult();

@@ -119,6 +119,11 @@ public class PartnerWireguardApiTest {
             assertEquals(codes[i], assertThrows(WireguardTransportException.class,
                     () -> api.pingConnectionStatus(EXTRAS, new Bundle(), sessionInfo(), "token", "key")).getCode());
         }
+
+        // An update with no reply in 10 s returns quietly.
+        DepsLocator.instance().register(INetworkLayer.class, (url, method, body, headers, callback) -> { });
+        WireTransportConfig.create().getTransportFactory().create().create()
+                .pingConnectionStatus(EXTRAS, new Bundle(), sessionInfo(), "token", "key");
     }
 
     @Test
