@@ -113,15 +113,15 @@ class PartnerWireguardApi implements WireguardApi {
                         // Worked values: ttl 600 with no ping delay gives 290. Ttl 600 with delay
                         // 30 gives 20. Ttl 600 with delay 900 gives 590.
                         int expiration = wireguardConnectData.getTtl();
-                        int defaultDelay = tracking.getInt("transport:ping:delay", -1);
+                        int pingDelay = tracking.getInt("transport:ping:delay", -1);
                         // Without an explicit ping delay the ttl is bounded to a 5-minute max.
                         int ttl = Math.min(expiration, (int) TimeUnit.MINUTES.toSeconds(5));
 
                         // An explicitly requested ping delay is respected, bounded by
                         // 10 seconds on the lower bound.
-                        if (defaultDelay != -1) {
+                        if (pingDelay != -1) {
                             // Let backend win if its time to live is stricter
-                            ttl = defaultDelay > expiration ? expiration - 10 : Math.max(10, defaultDelay - 10);
+                            ttl = pingDelay > expiration ? expiration - 10 : Math.max(10, pingDelay - 10);
                         } else {
                             // Ten seconds inside the cap: a ttl of 600 is capped to 300, then
                             // becomes 290.
