@@ -86,13 +86,13 @@ class PartnerWireguardApi implements WireguardApi {
                                           @NonNull Bundle tracking,
                                           @NonNull String clientPublicKey) throws IOException {
         try {
-            WireguardConfigData endpoints = gson.fromJson(extras, WireguardConfigData.class);
+            WireguardConfigData configData = gson.fromJson(extras, WireguardConfigData.class);
             JSONObject connectParams = new JSONObject();
-            connectParams.put(PASSWORD, endpoints.getPassword());
-            connectParams.put(USERNAME, endpoints.getUsername());
+            connectParams.put(PASSWORD, configData.getPassword());
+            connectParams.put(USERNAME, configData.getUsername());
             connectParams.put(CLIENT_PUBLIC_KEY, clientPublicKey);
 
-            List<String> urls = endpoints.getServers();
+            List<String> urls = configData.getServers();
             RoundRobinUrlRotator urlRotator = new RoundRobinUrlRotator(reportUrlPrefs, () -> urls);
 
             // The loop runs as many times as there are URLs. An empty server list makes no request
@@ -232,13 +232,13 @@ class PartnerWireguardApi implements WireguardApi {
                            @NonNull String sessionToken,
                            @NonNull String clientPublicKey) throws IOException {
         try {
-            WireguardConfigData endpoints = gson.fromJson(extras, WireguardConfigData.class);
+            WireguardConfigData configData = gson.fromJson(extras, WireguardConfigData.class);
             JSONObject connectParams = new JSONObject();
 
             String url = sessionInfo.getString(URL);
             String sessionId = sessionInfo.getString(SESSION_ID);
-            connectParams.put(PASSWORD, endpoints.getPassword());
-            connectParams.put(USERNAME, endpoints.getUsername());
+            connectParams.put(PASSWORD, configData.getPassword());
+            connectParams.put(USERNAME, configData.getUsername());
             connectParams.put(SESSION_ID, sessionId);
 
             performApiCall(url, "wireguard/disconnect", connectParams.toString());
@@ -258,12 +258,12 @@ class PartnerWireguardApi implements WireguardApi {
                                      @NonNull String sessionToken,
                                      @NonNull String clientPublicKey) throws IOException {
         try {
-            WireguardConfigData endpoints = gson.fromJson(extras, WireguardConfigData.class);
+            WireguardConfigData configData = gson.fromJson(extras, WireguardConfigData.class);
             JSONObject connectParams = new JSONObject();
             String url = sessionInfo.getString(URL);
             String sessionId = sessionInfo.getString(SESSION_ID);
-            connectParams.put(PASSWORD, endpoints.getPassword());
-            connectParams.put(USERNAME, endpoints.getUsername());
+            connectParams.put(PASSWORD, configData.getPassword());
+            connectParams.put(USERNAME, configData.getUsername());
             connectParams.put(SESSION_ID, sessionId);
 
             final Task<String> pingTask = performApiCall(url,
