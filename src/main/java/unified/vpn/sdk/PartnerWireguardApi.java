@@ -233,15 +233,15 @@ class PartnerWireguardApi implements WireguardApi {
                            @NonNull String clientPublicKey) throws IOException {
         try {
             WireguardConfigData configData = gson.fromJson(extras, WireguardConfigData.class);
-            JSONObject connectParams = new JSONObject();
+            JSONObject requestParams = new JSONObject();
 
             String url = sessionInfo.getString(URL);
             String sessionId = sessionInfo.getString(SESSION_ID);
-            connectParams.put(PASSWORD, configData.getPassword());
-            connectParams.put(USERNAME, configData.getUsername());
-            connectParams.put(SESSION_ID, sessionId);
+            requestParams.put(PASSWORD, configData.getPassword());
+            requestParams.put(USERNAME, configData.getUsername());
+            requestParams.put(SESSION_ID, sessionId);
 
-            performApiCall(url, "wireguard/disconnect", connectParams.toString());
+            performApiCall(url, "wireguard/disconnect", requestParams.toString());
         } catch (Exception ex) {
             LOGGER.error(ex);
         }
@@ -259,16 +259,16 @@ class PartnerWireguardApi implements WireguardApi {
                                      @NonNull String clientPublicKey) throws IOException {
         try {
             WireguardConfigData configData = gson.fromJson(extras, WireguardConfigData.class);
-            JSONObject connectParams = new JSONObject();
+            JSONObject requestParams = new JSONObject();
             String url = sessionInfo.getString(URL);
             String sessionId = sessionInfo.getString(SESSION_ID);
-            connectParams.put(PASSWORD, configData.getPassword());
-            connectParams.put(USERNAME, configData.getUsername());
-            connectParams.put(SESSION_ID, sessionId);
+            requestParams.put(PASSWORD, configData.getPassword());
+            requestParams.put(USERNAME, configData.getUsername());
+            requestParams.put(SESSION_ID, sessionId);
 
             final Task<String> pingTask = performApiCall(url,
                     "wireguard/update",
-                    connectParams.toString());
+                    requestParams.toString());
             // Waits up to 10 s for the update reply.
             pingTask.waitForCompletion(10, TimeUnit.SECONDS);
             if (pingTask.isFaulted() || pingTask.isCancelled() || !pingTask.isCompleted()) {
